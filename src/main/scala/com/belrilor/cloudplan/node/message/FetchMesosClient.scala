@@ -1,0 +1,6 @@
+package com.belrilor.cloudplan.node.message
+
+/**
+ * A parameterless singleton; there is nothing to copy or set per request.
+ */
+case object FetchMesosClient

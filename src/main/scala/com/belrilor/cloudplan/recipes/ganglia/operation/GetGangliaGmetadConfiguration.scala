@@ -1,0 +1,20 @@
+package com.belrilor.cloudplan.recipes.ganglia.operation
+
+import com.belrilor.cloudplan.recipes.ganglia.message.GangliaConfiguration
+import org.jclouds.scriptbuilder.EnvBuilder
+import org.jclouds.scriptbuilder.domain.OsFamily
+
+object GetGangliaGmetadConfiguration {
+  def apply(configuration: GangliaConfiguration) = {
+
+    // Only the first master and first slave serve as gmetad; empty masters or slaves makes head
+    // throw NoSuchElementException.
+    new EnvBuilder()
+      .export("MASTER_CLUSTER", "mesos-masters")
+      .export("SLAVE_CLUSTER", "mesos-slaves")
+      .export("MASTER_GMETAD", configuration.masters.head.privateIp)
+      .export("SLAVE_GMETAD", configuration.slaves.head.privateIp)
+      .export("GRID_NAME", configuration.gridname)
+      .build(OsFamily.UNIX)
+  }
+}

@@ -1,0 +1,16 @@
+package com.belrilor.cloudplan.recipes.ganglia.operation
+
+import org.jclouds.compute.domain.ExecResponse
+import org.jclouds.ssh.SshClient
+
+object StartGmetad {
+
+  /**
+   * Runs under sudo with no input sent, so sudo must not prompt.
+   */
+  def apply(ssh: SshClient): ExecResponse = {
+    val command = "sudo services/ganglia/start_gmetad.sh"
+
+    ssh.exec(command)
+  }
+}

@@ -1,0 +1,6 @@
+package com.belrilor.cloudplan.recipes.mesos.message.scheduler
+
+/**
+ * Separate type from the hdfs Start; importing both needs a rename.
+ */
+case object Start

@@ -1,0 +1,6 @@
+package com.belrilor.cloudplan.scheduler.message
+
+/**
+ *  To trigger execution
+ */
+case object Execute
