@@ -17,10 +17,11 @@ class GangliaScheduler(masters: Set[ActorRef], slaves: Set[ActorRef], configurat
    */
   val pendingTasks = scala.collection.mutable.Queue[Task](Configure, StartGmond, StartGmetad)
 
-  //This set contains the nodes on which an operation has been started
-  // but not finished. We will not perform any new operation till
+  //This list holds one entry for each operation started on a node
+  // but not finished, so the first master, which is sent both configure
+  // messages, is awaited twice. We will not perform any new operation till
   // all operations are finished.
-  val operationalNodes = collection.mutable.Set.empty[ActorRef]
+  val operationalNodes = collection.mutable.ListBuffer.empty[ActorRef]
 
   def sendMsgAndMakeOperation(actors: Set[ActorRef], msg: Any) = {
     actors.foreach(node => {
