@@ -1,11 +1,16 @@
 package com.belrilor.cloudplan
 
+import java.nio.file.{Files, Paths}
+
 import akka.actor.ActorSystem
 import akka.testkit.TestProbe
+import com.belrilor.cloudplan.cluster.message.configuration.StubClusterConfiguration
+import com.belrilor.cloudplan.common.resources.Node
 import com.belrilor.cloudplan.common.{Credential, Task}
 import com.belrilor.cloudplan.scheduler.SchedulerActor
-import com.belrilor.cloudplan.scheduler.message.{Authentication, Completed, Execute}
+import com.belrilor.cloudplan.scheduler.message.{Authentication, Completed, Execute, NodeList}
 
+import scala.collection.JavaConverters._
 import scala.concurrent.duration._
 
 /**
@@ -25,4 +30,26 @@ object SchedulerRun {
       Iterator.continually(out.receiveOne(60.seconds)).takeWhile(_ != Completed).toList :+ Completed
     } finally system.terminate()
   }
+
+  def loopback(tasks: Task*): List[Any] = apply("loopback", tasks: _*)
+
+  def cluster(name: String, instances: Int, index: Int = 0) =
+    StubClusterConfiguration(name, "ubuntu-14.04", "loopback-east", "small", instances, "hadoop", Some("nodeuser"), index)
+
+  /** The nodes of the first NodeList, by name. */
+  def nodes(messages: List[Any]): List[Node] = messages.collectFirst { case NodeList(list) => list.sortBy(_.name) }.get
+
+  /** The command log of a stand-in node. */
+  def log(node: String): List[String] = {
+    val file = Paths.get("target/loopback", node, "commands.log")
+    if (Files.exists(file)) Files.readAllLines(file).asScala.toList else Nil
+  }
+
+  /** The variables of an env file that a stand-in node received. */
+  def env(node: String, file: String): Map[String, String] =
+    Files.readAllLines(Paths.get("target/loopback", node, file)).asScala.collect {
+      case line if line.startsWith("export ") =>
+        val Array(key, value) = line.stripPrefix("export ").split("=", 2)
+        key -> value.stripPrefix("\"").stripSuffix("\"")
+    }.toMap
 }

@@ -8,19 +8,19 @@ import org.junit.Test
 
 class ComputeJobsTest {
 
-  @Test def fetchImageListsTheImages(): Unit = {
-    val List(Running(FetchImage), Finished(FetchImage), ImageList(images), Completed) = SchedulerRun("stub", FetchImage)
-    assertEquals(100, images.size)
+  @Test def fetchImageLeavesOutDeprecatedImages(): Unit = {
+    val List(Running(FetchImage), Finished(FetchImage), ImageList(images), Completed) = SchedulerRun.loopback(FetchImage)
+    assertEquals(List("ubuntu-14.04", "debian-7"), images.map(_.name))
   }
 
   @Test def fetchHardwareListsTheProfiles(): Unit = {
-    val messages = SchedulerRun("stub", FetchHardware)
+    val messages = SchedulerRun.loopback(FetchHardware)
     val List(Running(FetchHardware), Finished(FetchHardware), HardwareList(hardwares), Completed) = messages
     assertEquals(List("small", "medium", "large"), hardwares.map(_.name))
   }
 
   @Test def fetchRegionListsTheRegions(): Unit = {
-    val List(Running(FetchRegion), Finished(FetchRegion), RegionList(regions), Completed) = SchedulerRun("stub", FetchRegion)
-    assertEquals(List("stub"), regions.map(_.name))
+    val List(Running(FetchRegion), Finished(FetchRegion), RegionList(regions), Completed) = SchedulerRun.loopback(FetchRegion)
+    assertEquals(List("loopback-east", "loopback-west"), regions.map(_.name))
   }
 }
