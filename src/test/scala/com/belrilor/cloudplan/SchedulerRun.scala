@@ -27,7 +27,7 @@ object SchedulerRun {
       scheduler ! Authentication(Credential(provider))
       tasks foreach (scheduler ! _)
       scheduler ! Execute
-      Iterator.continually(out.receiveOne(60.seconds)).takeWhile(_ != Completed).toList :+ Completed
+      Iterator.continually(out.expectMsgClass(60.seconds, classOf[AnyRef])).takeWhile(_ != Completed).toList :+ Completed
     } finally system.terminate()
   }
 

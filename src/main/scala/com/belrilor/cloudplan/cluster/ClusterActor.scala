@@ -255,12 +255,14 @@ class ClusterActor(credential: Credential) extends Actor with ActorLogging {
     }
 
     case ViewNodes => {
-      println(nodeActors)
-      nodeActors foreach { node =>
-        node ! FetchMetadata
-      }
-      sender ! nodeActors
+      implicit val timeout = Timeout(10 seconds)
+      sender ! NodeList(nodeActors.toList map { node =>
+        Await.result((node ? FetchMetadata).mapTo[Node], 10.seconds)
+      })
     }
+
+    // Created as CreateCluster creates a cluster; the configuration's index numbers the new names.
+    case AddNode(configuration) => idle(CreateCluster(configuration))
 
   }
 
@@ -279,7 +281,7 @@ class ClusterActor(credential: Credential) extends Actor with ActorLogging {
       }
       else if (nodesTerminating.isEmpty) {
         handler ! Terminated
-        context become idle
+        context become running
       }
       else {
         println("cluster has " + nodeActors.size + " nodes remaining")
@@ -291,19 +293,15 @@ class ClusterActor(credential: Credential) extends Actor with ActorLogging {
   def restarting: Receive = {
 
     case Success => {
-      nodeActors -= sender
+      // Restarted nodes stay in the cluster.
       nodesRestarting -= sender
 
-      if (nodeActors.isEmpty) {
+      if (nodesRestarting.isEmpty) {
         handler ! Restarted
-        context become idle
-      }
-      else if (nodesRestarting.isEmpty) {
-        handler ! Restarted
-        context become idle
+        context become running
       }
       else {
-        println("cluster has " + nodeActors.size + " nodes left to restart")
+        println("cluster has " + nodesRestarting.size + " nodes left to restart")
 
       }
     }

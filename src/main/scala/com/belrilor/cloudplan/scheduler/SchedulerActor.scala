@@ -80,6 +80,11 @@ class SchedulerActor(out: ActorRef) extends Actor with ActorLogging {
       self ! RunTask
       out ! RegionList(regions)
 
+    case credential: Credential =>
+      out ! Finished(currentTask)
+      self ! RunTask
+      out ! credential
+
     case NodeList(nodes) =>
       out ! Finished(currentTask)
       log.info(nodes.mkString(","))

@@ -59,4 +59,35 @@ class ClusterJobsTest {
     assertEquals(List("reboot"), log("reboot-1"))
     assertEquals(List("reboot"), log("reboot-2"))
   }
+
+  @Test def viewNodesAnswersTheClusterNodes(): Unit = {
+    val messages = loopback(CreateCluster(cluster("view", 2)), ViewNodes)
+    assertEquals(List(Running(ViewNodes), Finished(ViewNodes)), messages.slice(3, 5))
+    assertEquals(List("view-1", "view-2"), nodes(messages.drop(5)).map(_.name))
+  }
+
+  @Test def addingNodeNumbersTheNewNodesAfterTheIndex(): Unit = {
+    val add = AddNode(cluster("grow", 2, index = 3))
+    val messages = loopback(CreateCluster(cluster("grow", 3)), add, FetchNodes)
+    assertEquals(List(Running(add), Finished(add)), messages.slice(3, 5))
+    assertEquals(List("grow-4", "grow-5"), nodes(messages.drop(5)).map(_.name))
+    assertEquals((1 to 5).map("grow-" + _).toList, nodes(messages.drop(8)).filter(_.cluster == "grow").map(_.name))
+  }
+
+  @Test def clusterTasksRunOnRestartedNodes(): Unit = {
+    val run = RunScriptOnCluster("after", "uptime", "hadoop")
+    val messages = loopback(CreateCluster(cluster("restart", 2)), RestartNodeOnCluster("restart-1"), run)
+    assertTrue(messages.containsSlice(List(Running(run), Finished(run), Completed)))
+    assertEquals(List("reboot", "sudo su -c 'uptime' 'hadoop'"), log("restart-1"))
+    assertEquals(List("sudo su -c 'uptime' 'hadoop'"), log("restart-2"))
+  }
+
+  @Test def clusterTasksRunOnTheNodesLeftAfterTerminateNode(): Unit = {
+    val run = RunScriptOnCluster("after", "uptime", "hadoop")
+    val terminate = TerminateNodeOnCluster("shrink-2")
+    val messages = loopback(CreateCluster(cluster("shrink", 3)), terminate, run)
+    assertEquals(List(Running(terminate), Finished(terminate), Terminated), messages.slice(3, 6))
+    assertTrue(messages.containsSlice(List(Running(run), Finished(run), Completed)))
+    assertEquals(List(Nil, List("sudo su -c 'uptime' 'hadoop'")), List(log("shrink-2"), log("shrink-3")))
+  }
 }

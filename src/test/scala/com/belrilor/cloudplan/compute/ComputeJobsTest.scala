@@ -1,6 +1,7 @@
 package com.belrilor.cloudplan.compute
 
 import com.belrilor.cloudplan.SchedulerRun
+import com.belrilor.cloudplan.common.Credential
 import com.belrilor.cloudplan.compute.message._
 import com.belrilor.cloudplan.scheduler.message._
 import org.junit.Assert._
@@ -22,5 +23,10 @@ class ComputeJobsTest {
   @Test def fetchRegionListsTheRegions(): Unit = {
     val List(Running(FetchRegion), Finished(FetchRegion), RegionList(regions), Completed) = SchedulerRun.loopback(FetchRegion)
     assertEquals(List("loopback-east", "loopback-west"), regions.map(_.name))
+  }
+
+  @Test def fetchCredentialAnswersTheCredentialRead(): Unit = {
+    assertEquals(List(Running(FetchCredential), Finished(FetchCredential), Credential("cloudplan", "secret", "loopback"), Completed),
+      SchedulerRun.loopback(FetchCredential))
   }
 }
