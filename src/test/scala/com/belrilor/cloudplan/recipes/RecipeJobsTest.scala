@@ -1,5 +1,7 @@
 package com.belrilor.cloudplan.recipes
 
+import java.nio.file.{Files, Paths}
+
 import com.belrilor.cloudplan.SchedulerRun._
 import com.belrilor.cloudplan.cluster.message._
 import com.belrilor.cloudplan.common.Task
@@ -81,5 +83,28 @@ class RecipeJobsTest {
     val gmonds = (1 to 5).map(n => env(s"ganglia-$n", "gmond_env.sh")).map(v => (v("CLUSTER"), v("GMETAD"), v("DEAF")))
     assertEquals(List(("mesos-masters", ips(0), "no"), ("mesos-masters", ips(0), "yes"), ("mesos-masters", ips(0), "yes"),
       ("mesos-slaves", ips(3), "no"), ("mesos-slaves", ips(3), "yes")), gmonds.toList)
+  }
+
+  @Test def bootstrapClusterUploadsAndRunsTheBootstrapScripts(): Unit = {
+    install("boot", BootstrapCluster)
+    val script = Files.readAllBytes(Paths.get("upload_bootstrap.sh"))
+    for (n <- 1 to 5) {
+      assertArrayEquals(script, Files.readAllBytes(Paths.get("target/loopback", s"boot-$n", "upload_bootstrap.sh")))
+      assertEquals(List("chmod +x upload_bootstrap.sh", "sudo ./upload_bootstrap.sh", "sudo ./bootstrap.sh"), log(s"boot-$n"))
+    }
+  }
+
+  @Test def uploadBootstrapWritesEveryScriptTheRecipesRun(): Unit = {
+    val messages = loopback(CreateCluster(cluster("scripts", 5)), BootstrapCluster, MountDisks, InstallMesos, InstallHadoop,
+      InstallHbase, InstallGanglia, InstallSpark)
+    assertEquals(Completed, messages.last)
+    val run = (1 to 5).flatMap(n => log(s"scripts-$n")).flatMap(_.split(" ")).filter(_.endsWith(".sh")).map(_.stripPrefix("./")).toSet - "upload_bootstrap.sh"
+    assertEquals(26, run.size)
+    val home = Files.createTempDirectory("home")
+    assertEquals(0, new ProcessBuilder("bash", Paths.get("upload_bootstrap.sh").toAbsolutePath.toString).directory(home.toFile).inheritIO().start().waitFor())
+    for (script <- run) {
+      assertTrue(s"$script is not written", Files.isExecutable(home.resolve(script)))
+      assertEquals(s"$script does not parse", 0, new ProcessBuilder("bash", "-n", home.resolve(script).toString).start().waitFor())
+    }
   }
 }
