@@ -19,7 +19,11 @@ import scala.collection.JavaConverters._
 class LoopbackCloud extends JCloudsNativeComputeServiceAdapter {
   import LoopbackCloud._
 
-  override def createNodeWithGroupEncodedIntoName(group: String, name: String, template: Template): NodeWithInitialCredentials = {
+  /**
+   * One creation at a time: jclouds 1.8.1 gathers the new nodes of createNodesInGroup in a set that
+   * is not thread-safe, which can lose a node when several come up at the same instant.
+   */
+  override def createNodeWithGroupEncodedIntoName(group: String, name: String, template: Template): NodeWithInitialCredentials = LoopbackCloud.synchronized {
     val number = nodeNumbers.incrementAndGet()
     val options = template.getOptions
     val credentials = LoginCredentials.builder().user(options.getLoginUser).privateKey(options.getLoginPrivateKey).build()
