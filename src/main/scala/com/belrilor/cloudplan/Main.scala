@@ -58,7 +58,8 @@ object Main {
       case "terminate-node" => TerminateNodeOnCluster(arguments.head)
       case "restart-node" => RestartNodeOnCluster(arguments.head)
       case word if word.startsWith("run-") && arguments.size >= 2 =>
-        RunScriptOnCluster(word.stripPrefix("run-"), arguments.tail.mkString(" "), arguments.head)
+        val Array(_, user, command) = line.trim.split(" +", 3)
+        RunScriptOnCluster(word.stripPrefix("run-"), command, user)
       case word => throw new IllegalArgumentException(s"unknown task: $word")
     }
   }

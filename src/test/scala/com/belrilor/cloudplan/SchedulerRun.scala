@@ -18,6 +18,9 @@ import scala.concurrent.duration._
  * `out` received up to and with Completed. The stand-in credentials are made first, where missing.
  */
 object SchedulerRun {
+  // node folders of an earlier run would add to the command logs
+  new ProcessBuilder("rm", "-rf", "target/loopback").start().waitFor()
+
   def apply(provider: String, tasks: Task*): List[Any] = {
     new ProcessBuilder("bash", "stubs/credentials.sh").inheritIO().start().waitFor()
     implicit val system: ActorSystem = ActorSystem("test")

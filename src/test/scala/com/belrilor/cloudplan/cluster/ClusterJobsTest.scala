@@ -46,11 +46,12 @@ class ClusterJobsTest {
     assertEquals(quoted, log("run-2"))
   }
 
-  @Test def terminateClusterDestroysEveryNode(): Unit = {
-    val messages = loopback(CreateCluster(cluster("end", 2)), TerminateCluster, FetchNodes)
+  @Test def terminateClusterDestroysEveryNodeAndLeavesRoomForANewCluster(): Unit = {
+    val messages = loopback(CreateCluster(cluster("end", 2)), TerminateCluster, FetchNodes, CreateCluster(cluster("again", 1)))
     assertTrue(messages.containsSlice(List(Running(TerminateCluster), Finished(TerminateCluster), Terminated)))
-    val NodeList(running) = messages(messages.size - 2)
+    val NodeList(running) = messages(8)
     assertFalse(running.exists(_.cluster == "end"))
+    assertEquals(List("again-1"), nodes(messages.drop(9)).map(_.name))
   }
 
   @Test def restartClusterRebootsEveryNode(): Unit = {
