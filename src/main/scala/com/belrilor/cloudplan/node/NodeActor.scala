@@ -23,7 +23,9 @@ class NodeActor(node: Node, user: Option[String])(implicit val compute: ComputeS
   lazy val ssh = SshKey(user.getOrElse("nodeuser"))
   lazy val host = HostAndPort.fromParts(node.publicIp, 22)
   lazy val login = LoginCredentials.builder().privateKey(ssh.secret).user(ssh.user).build()
-  lazy val client = compute.getContext.utils.sshFactory.create(host, login)
+  // a client of its own for each recipe actor and each script, so that a recipe's late "stop"
+  // cannot disconnect the next task's session
+  def client = compute.getContext.utils.sshFactory.create(host, login)
   def metadata: NodeMetadata = compute.getNodeMetadata(node.identifier)
   /**
    * Children of this actor, created once per NodeActor and stopped with it.

@@ -11,7 +11,7 @@ object GangliaActor {
 }
 
 /**
- * Messages are handled one at a time, so commands on the shared ssh client never overlap.
+ * Messages are handled one at a time, so commands on its ssh client never overlap.
  */
 class GangliaActor(ssh: SshClient) extends Actor with ActorLogging {
 
