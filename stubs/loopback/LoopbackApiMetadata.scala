@@ -1,7 +1,9 @@
 package com.belrilor.cloudplan.stubs
 
 import java.net.URI
+import java.util.Properties
 
+import org.jclouds.Constants
 import org.jclouds.apis.internal.BaseApiMetadata
 import org.jclouds.compute.ComputeServiceContext
 import org.jclouds.compute.config.ComputeServiceAdapterContextModule.LocationsFromComputeServiceAdapterModule
@@ -35,6 +37,18 @@ object LoopbackApiMetadata {
       .documentation(URI.create("file:README.md"))
       .view(classOf[ComputeServiceContext])
       .defaultModule(classOf[LoopbackContextModule])
+      .defaultProperties(properties)
+
+    /**
+     * One jclouds user thread: createNodesInGroup gathers its new nodes in a set that is not
+     * thread-safe, and the stand-in's nodes come up at the same instant, so in parallel one could
+     * be lost from the cluster's node list.
+     */
+    def properties: Properties = {
+      val properties = BaseApiMetadata.defaultProperties()
+      properties.setProperty(Constants.PROPERTY_USER_THREADS, "1")
+      properties
+    }
 
     override def build: LoopbackApiMetadata = new LoopbackApiMetadata(this)
 

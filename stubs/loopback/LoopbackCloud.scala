@@ -1,6 +1,8 @@
 package com.belrilor.cloudplan.stubs
 
 import java.lang.{Iterable => JIterable}
+import java.nio.file.{Files, Path, Paths}
+import java.util.Properties
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -13,28 +15,28 @@ import scala.collection.JavaConverters._
 
 /**
  * Stand-in, not a real cloud: the compute service of the `loopback` API. It keeps its nodes in
- * memory for the run (shared by every context of the JVM) and gives each one an SSH server on
- * the public address 127.0.1.N (see LoopbackNode); private addresses are 127.0.2.N.
+ * memory (shared by every context of the JVM) and records each one in its folder, so that a later
+ * run finds it again until it is destroyed. Each node has an SSH server on the public address
+ * 127.0.1.N (see LoopbackNode); private addresses are 127.0.2.N.
  */
 class LoopbackCloud extends JCloudsNativeComputeServiceAdapter {
   import LoopbackCloud._
 
-  /**
-   * One creation at a time: jclouds 1.8.1 gathers the new nodes of createNodesInGroup in a set that
-   * is not thread-safe, which can lose a node when several come up at the same instant.
-   */
-  override def createNodeWithGroupEncodedIntoName(group: String, name: String, template: Template): NodeWithInitialCredentials = LoopbackCloud.synchronized {
-    val number = nodeNumbers.incrementAndGet()
+  override def createNodeWithGroupEncodedIntoName(group: String, name: String, template: Template): NodeWithInitialCredentials = {
     val options = template.getOptions
+    val record = new Properties()
+    record.setProperty("name", name)
+    record.setProperty("group", group)
+    record.setProperty("number", nodeNumbers.incrementAndGet().toString)
+    record.setProperty("hardware", template.getHardware.getId)
+    record.setProperty("image", template.getImage.getId)
+    record.setProperty("location", template.getLocation.getId)
+    record.setProperty("publicKey", options.getPublicKey)
+    options.getUserMetadata.asScala.foreach { case (key, value) => record.setProperty(s"metadata.$key", value) }
     val credentials = LoginCredentials.builder().user(options.getLoginUser).privateKey(options.getLoginPrivateKey).build()
-    val node = new NodeMetadataBuilder().ids(name).name(name).group(group).hostname(name)
-      .location(template.getLocation).imageId(template.getImage.getId)
-      .operatingSystem(template.getImage.getOperatingSystem).hardware(template.getHardware)
-      .userMetadata(options.getUserMetadata).status(NodeMetadata.Status.RUNNING).loginPort(22)
-      .publicAddresses(Set(s"127.0.1.$number").asJava).privateAddresses(Set(s"127.0.2.$number").asJava)
-      .credentials(credentials).build()
-    servers.put(name, new LoopbackNode(name, node.getPublicAddresses.asScala.head, options.getPublicKey))
-    nodes.put(name, node)
+    val node = start(record, credentials)
+    val file = Files.newOutputStream(servers.get(name).folder.resolve(recordFile))
+    try record.store(file, "a node of the loopback cloud") finally file.close()
     new NodeWithInitialCredentials(node)
   }
 
@@ -44,7 +46,10 @@ class LoopbackCloud extends JCloudsNativeComputeServiceAdapter {
   override def getNode(id: String): NodeMetadata = nodes.get(id)
 
   override def destroyNode(id: String): Unit = {
-    Option(servers.remove(id)).foreach(_.stop())
+    Option(servers.remove(id)).foreach { server =>
+      server.stop()
+      Files.deleteIfExists(server.folder.resolve(recordFile))
+    }
     nodes.remove(id)
   }
 
@@ -62,6 +67,8 @@ object LoopbackCloud {
   val nodes = new ConcurrentHashMap[String, NodeMetadata]()
   val servers = new ConcurrentHashMap[String, LoopbackNode]()
   val nodeNumbers = new AtomicInteger()
+  /** Each node's record, in its folder: what rebuilds the node in a later run. */
+  val recordFile = "node.properties"
 
   val provider: Location = new LocationBuilder().scope(LocationScope.PROVIDER).id("loopback").description("loopback").build()
 
@@ -82,4 +89,36 @@ object LoopbackCloud {
       .userMetadata((if (deprecated) Map("deprecatedState" -> "DEPRECATED") else Map.empty[String, String]).asJava)
       .build()
   }
+
+  /** Starts the node that a record describes, RUNNING, with its SSH server, and keeps it. */
+  def start(record: Properties, credentials: LoginCredentials): NodeMetadata = {
+    val name = record.getProperty("name")
+    val number = record.getProperty("number").toInt
+    val image = images.find(_.getId == record.getProperty("image")).get
+    val metadata = record.stringPropertyNames.asScala.collect {
+      case key if key.startsWith("metadata.") => key.stripPrefix("metadata.") -> record.getProperty(key)
+    }.toMap
+    val node = new NodeMetadataBuilder().ids(name).name(name).group(record.getProperty("group")).hostname(name)
+      .location((provider :: regions).find(_.getId == record.getProperty("location")).get)
+      .imageId(image.getId).operatingSystem(image.getOperatingSystem)
+      .hardware(hardwares.find(_.getId == record.getProperty("hardware")).get)
+      .userMetadata(metadata.asJava).status(NodeMetadata.Status.RUNNING).loginPort(22)
+      .publicAddresses(Set(s"127.0.1.$number").asJava).privateAddresses(Set(s"127.0.2.$number").asJava)
+      .credentials(credentials).build()
+    servers.put(name, new LoopbackNode(name, s"127.0.1.$number", record.getProperty("publicKey")))
+    nodes.put(name, node)
+    nodeNumbers.accumulateAndGet(number, (highest: Int, given: Int) => highest max given)
+    node
+  }
+
+  // The nodes that an earlier run created and did not destroy come up again when the cloud is
+  // first used, as a real cloud keeps its nodes after the program ends.
+  val base: Path = Paths.get(sys.props.getOrElse("loopback.base", "target/loopback"))
+  if (Files.isDirectory(base)) Files.list(base).iterator.asScala.map(_.resolve(recordFile)).filter(Files.exists(_))
+    .foreach { file =>
+      val record = new Properties()
+      val in = Files.newInputStream(file)
+      try record.load(in) finally in.close()
+      start(record, null)
+    }
 }

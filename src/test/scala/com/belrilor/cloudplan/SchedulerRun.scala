@@ -18,8 +18,10 @@ import scala.concurrent.duration._
  * `out` received up to and with Completed. The stand-in credentials are made first, where missing.
  */
 object SchedulerRun {
-  // node folders of an earlier run would add to the command logs
-  new ProcessBuilder("rm", "-rf", "target/loopback").start().waitFor()
+  /** The folder of the stand-in nodes: the build gives the tests their own, apart from the start command's. */
+  val base: String = sys.props.getOrElse("loopback.base", "target/loopback")
+  // node folders of an earlier run would add to the command logs and bring their nodes back
+  new ProcessBuilder("rm", "-rf", base).start().waitFor()
 
   def apply(provider: String, tasks: Task*): List[Any] = {
     new ProcessBuilder("bash", "stubs/credentials.sh").inheritIO().start().waitFor()
@@ -44,13 +46,13 @@ object SchedulerRun {
 
   /** The command log of a stand-in node. */
   def log(node: String): List[String] = {
-    val file = Paths.get("target/loopback", node, "commands.log")
+    val file = Paths.get(base, node, "commands.log")
     if (Files.exists(file)) Files.readAllLines(file).asScala.toList else Nil
   }
 
   /** The variables of an env file that a stand-in node received. */
   def env(node: String, file: String): Map[String, String] =
-    Files.readAllLines(Paths.get("target/loopback", node, file)).asScala.collect {
+    Files.readAllLines(Paths.get(base, node, file)).asScala.collect {
       case line if line.startsWith("export ") =>
         val Array(key, value) = line.stripPrefix("export ").split("=", 2)
         key -> value.stripPrefix("\"").stripSuffix("\"")

@@ -89,7 +89,7 @@ class RecipeJobsTest {
     install("boot", BootstrapCluster)
     val script = Files.readAllBytes(Paths.get("upload_bootstrap.sh"))
     for (n <- 1 to 5) {
-      assertArrayEquals(script, Files.readAllBytes(Paths.get("target/loopback", s"boot-$n", "upload_bootstrap.sh")))
+      assertArrayEquals(script, Files.readAllBytes(Paths.get(base, s"boot-$n", "upload_bootstrap.sh")))
       assertEquals(List("chmod +x upload_bootstrap.sh", "sudo ./upload_bootstrap.sh", "sudo ./bootstrap.sh"), log(s"boot-$n"))
     }
   }
