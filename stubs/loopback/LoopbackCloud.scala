@@ -67,6 +67,8 @@ object LoopbackCloud {
   val nodes = new ConcurrentHashMap[String, NodeMetadata]()
   val servers = new ConcurrentHashMap[String, LoopbackNode]()
   val nodeNumbers = new AtomicInteger()
+  /** The nodes' folders (see LoopbackNode); the system property loopback.base names another. */
+  val base: Path = Paths.get(sys.props.getOrElse("loopback.base", "target/loopback"))
   /** Each node's record, in its folder: what rebuilds the node in a later run. */
   val recordFile = "node.properties"
 
@@ -113,7 +115,6 @@ object LoopbackCloud {
 
   // The nodes that an earlier run created and did not destroy come up again when the cloud is
   // first used, as a real cloud keeps its nodes after the program ends.
-  val base: Path = Paths.get(sys.props.getOrElse("loopback.base", "target/loopback"))
   if (Files.isDirectory(base)) Files.list(base).iterator.asScala.map(_.resolve(recordFile)).filter(Files.exists(_))
     .foreach { file =>
       val record = new Properties()

@@ -2,7 +2,7 @@ package com.belrilor.cloudplan.stubs
 
 import java.io.{InputStream, OutputStream}
 import java.nio.charset.StandardCharsets.UTF_8
-import java.nio.file.{Files, Path, Paths, StandardOpenOption}
+import java.nio.file.{Files, Path, StandardOpenOption}
 import java.security.{KeyPair, KeyPairGenerator, PublicKey}
 import java.util.Collections
 
@@ -26,7 +26,7 @@ import scala.collection.JavaConverters._
  * with no output: no command is run.
  */
 class LoopbackNode(name: String, address: String, publicKey: String) {
-  val folder: Path = Files.createDirectories(Paths.get(sys.props.getOrElse("loopback.base", "target/loopback"), name))
+  val folder: Path = Files.createDirectories(LoopbackCloud.base.resolve(name))
   val authorized: PublicKey = AuthorizedKeyEntry.parseAuthorizedKeyEntry(publicKey.trim)
     .resolvePublicKey(null, PublicKeyEntryResolver.IGNORING)
 
