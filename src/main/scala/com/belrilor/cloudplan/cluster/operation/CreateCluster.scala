@@ -34,6 +34,8 @@ object CreateCluster {
         // A failed creation yields an empty list, not an exception.
         Nil
       }
+      // any other error, such as a refused login or a template that matches nothing, is thrown as is
+      case Failure(e) => throw e
     }
   }
 

@@ -9,12 +9,13 @@ import scala.util.{Failure, Success, Try}
 object TerminateCluster {
 
   def apply(name: String)(implicit compute: ComputeService): List[NodeMetadata] =
-    // Any failure yields an empty list, the same result as when no running node was in the group.
+    // A failure of the cloud is thrown to the caller; an empty list means that no running node was
+    // in the group.
     Try {
       compute.destroyNodesMatching(NodePredicates.runningInGroup(name))
     } match {
       case Success(result) => result.toList
-      case Failure(ex) => List.empty
+      case Failure(ex) => throw ex
     }
 
 }
