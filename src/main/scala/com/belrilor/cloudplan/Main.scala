@@ -88,7 +88,7 @@ object Main {
     }
     scheduler ! Execute
     Await.ready(system.whenTerminated, Duration.Inf)
-    // jclouds keeps non-daemon threads of its contexts alive
+    // the actor system has stopped and its cloud contexts are closed: the program ends here
     sys.exit(0)
   }
 }

@@ -23,16 +23,21 @@ object SchedulerRun {
   // node folders of an earlier run would add to the command logs and bring their nodes back
   new ProcessBuilder("rm", "-rf", base).start().waitFor()
 
-  def apply(provider: String, tasks: Task*): List[Any] = {
+  def apply(provider: String, tasks: Task*): List[Any] = runs(provider, tasks).head
+
+  /** Each batch of tasks authenticated and executed on the same scheduler once the one before has Completed. */
+  def runs(provider: String, batches: Seq[Task]*): List[List[Any]] = {
     new ProcessBuilder("bash", "stubs/credentials.sh").inheritIO().start().waitFor()
     implicit val system: ActorSystem = ActorSystem("test")
     try {
       val out = TestProbe()
       val scheduler = system.actorOf(SchedulerActor.props(out.ref))
-      scheduler ! Authentication(Credential(provider))
-      tasks foreach (scheduler ! _)
-      scheduler ! Execute
-      Iterator.continually(out.expectMsgClass(60.seconds, classOf[AnyRef])).takeWhile(_ != Completed).toList :+ Completed
+      batches.toList.map { tasks =>
+        scheduler ! Authentication(Credential(provider))
+        tasks foreach (scheduler ! _)
+        scheduler ! Execute
+        Iterator.continually(out.expectMsgClass(60.seconds, classOf[AnyRef])).takeWhile(_ != Completed).toList :+ Completed
+      }
     } finally system.terminate()
   }
 

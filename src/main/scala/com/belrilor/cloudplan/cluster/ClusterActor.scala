@@ -43,6 +43,9 @@ class ClusterActor(credential: Credential) extends Actor with ActorLogging {
   var handler = ActorRef.noSender
   implicit val compute: ComputeService = CreateContext(credential)
 
+  // closes the context when the actor stops, and before a restart builds a new one
+  override def postStop(): Unit = compute.getContext.close()
+
   override def receive = idle
 
   def idle: Receive = {

@@ -17,6 +17,9 @@ class ComputeActor(credential: Credential) extends Actor with ActorLogging {
    */
   implicit val compute: ComputeService = CreateContext(credential)
 
+  // closes the context when the actor stops, and before a restart builds a new one
+  override def postStop(): Unit = compute.getContext.close()
+
   /**
    * Each listing runs inside the handler, so the actor takes no other message until its reply is
    * sent.

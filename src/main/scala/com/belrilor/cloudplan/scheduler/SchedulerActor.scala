@@ -1,7 +1,10 @@
 package com.belrilor.cloudplan.scheduler
 
 import akka.actor._
+import akka.pattern.gracefulStop
 import scala.collection.mutable
+import scala.concurrent.Await
+import scala.concurrent.duration._
 import com.belrilor.cloudplan.common._
 import com.belrilor.cloudplan.compute._
 import com.belrilor.cloudplan.cluster._
@@ -43,6 +46,8 @@ class SchedulerActor(out: ActorRef) extends Actor with ActorLogging {
 
     case RunTask =>
       if (pendingTasks.isEmpty) {
+        // The run's children stop before Completed, so the next Execute can create them again.
+        List(compute, cluster).foreach(child => Await.ready(gracefulStop(child, 60.seconds), 60.seconds))
         // Both become calls replace the current behaviour, so unbecome falls back to receive, not
         // to authenticated: a new Authentication is needed before further tasks are accepted.
         context.unbecome()

@@ -29,4 +29,10 @@ class ComputeJobsTest {
     assertEquals(List(Running(FetchCredential), Finished(FetchCredential), Credential("cloudplan", "secret", "loopback"), Completed),
       SchedulerRun.loopback(FetchCredential))
   }
+
+  @Test def aSecondRunAfterCompletedRunsItsTasks(): Unit = {
+    val List(first, second) = SchedulerRun.runs("loopback", Seq(FetchRegion), Seq(FetchHardware))
+    assertEquals(List(Running(FetchRegion), Finished(FetchRegion)), first take 2)
+    assertEquals(List(Running(FetchHardware), Finished(FetchHardware)), second take 2)
+  }
 }
