@@ -195,8 +195,9 @@ write templates/ganglia/configure_gmetad.sh <<'EOF'
 set -e
 . ./gmetad_env.sh
 sed -i '/^data_source\|^gridname/d' /etc/ganglia/gmetad.conf
-printf 'data_source "%s" %s\ndata_source "%s" %s\ngridname "%s"\n' "$MASTER_CLUSTER" "$MASTER_GMETAD" \
-  "$SLAVE_CLUSTER" "$SLAVE_GMETAD" "$GRID_NAME" >> /etc/ganglia/gmetad.conf
+printf 'data_source "%s" %s\ngridname "%s"\n' "$MASTER_CLUSTER" "$MASTER_GMETAD" "$GRID_NAME" >> /etc/ganglia/gmetad.conf
+# with 3 nodes or fewer there are no slaves, and SLAVE_GMETAD is empty
+[ -z "$SLAVE_GMETAD" ] || printf 'data_source "%s" %s\n' "$SLAVE_CLUSTER" "$SLAVE_GMETAD" >> /etc/ganglia/gmetad.conf
 EOF
 
 write templates/ganglia/configure_gmond.sh <<'EOF'

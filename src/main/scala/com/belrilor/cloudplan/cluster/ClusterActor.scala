@@ -231,8 +231,15 @@ class ClusterActor(credential: Credential) extends Actor with ActorLogging {
       handler = sender()
     }
 
+    // A name that no child has is answered with a Failure.
+    case TerminateNodeOnCluster(node) if (context child node).isEmpty =>
+      sender ! Status.Failure(new NoSuchElementException(s"no node $node in the cluster"))
+
+    case RestartNodeOnCluster(node) if (context child node).isEmpty =>
+      sender ! Status.Failure(new NoSuchElementException(s"no node $node in the cluster"))
+
     case TerminateNodeOnCluster(node) => {
-      // get throws if no child has that name.
+      // A child has that name, so get cannot throw.
       val actor = (context child node).get
       actor ! Terminate
       nodesTerminating += actor
@@ -310,7 +317,7 @@ class ClusterActor(credential: Credential) extends Actor with ActorLogging {
     }
   }
 
-    // While in this state, any command other than Success or "done" goes unhandled.
+    // While in this state, any command other than Success, Failure or "done" goes unhandled.
     def scripting: Receive = {
 
       case Success => {
@@ -329,6 +336,12 @@ class ClusterActor(credential: Credential) extends Actor with ActorLogging {
       // This ends scripting without waiting for or clearing nodesRunningScript.
       case "done" => {
         handler ! RanScript
+        context become running
+      }
+
+      // A recipe's failed step, passed on by its scheduler, ends scripting as "done" does.
+      case failure: Status.Failure => {
+        handler ! failure
         context become running
       }
     }

@@ -112,6 +112,11 @@ class SchedulerActor(out: ActorRef) extends Actor with ActorLogging {
       out ! Finished(currentTask)
       log.info("script has been executed")
       self ! RunTask
+
+    // A task that failed: its failure is passed on in place of Finished, and the next task runs.
+    case failure: Status.Failure =>
+      self ! RunTask
+      out ! failure
   }
 }
 

@@ -1,5 +1,6 @@
 package com.belrilor.cloudplan.cluster
 
+import akka.actor.Status.Failure
 import com.belrilor.cloudplan.SchedulerRun._
 import com.belrilor.cloudplan.cluster.message._
 import com.belrilor.cloudplan.compute.message.FetchNodes
@@ -90,5 +91,14 @@ class ClusterJobsTest {
     assertEquals(List(Running(terminate), Finished(terminate), Terminated), messages.slice(3, 6))
     assertTrue(messages.containsSlice(List(Running(run), Finished(run), Completed)))
     assertEquals(List(Nil, List("sudo su -c 'uptime' 'hadoop'")), List(log("shrink-2"), log("shrink-3")))
+  }
+
+  @Test def aNodeNameNotInTheClusterIsAnsweredWithAFailure(): Unit = {
+    val run = RunScriptOnCluster("after", "uptime", "hadoop")
+    val (terminate, restart) = (TerminateNodeOnCluster("other-3"), RestartNodeOnCluster("other-3"))
+    val messages = loopback(CreateCluster(cluster("other", 2)), terminate, restart, run)
+    val List(Running(`terminate`), Failure(_: NoSuchElementException), Running(`restart`), Failure(_: NoSuchElementException)) = messages.slice(3, 7)
+    assertTrue(messages.containsSlice(List(Running(run), Finished(run), Completed)))
+    assertEquals(List("sudo su -c 'uptime' 'hadoop'"), log("other-2"))
   }
 }

@@ -2,11 +2,13 @@ package com.belrilor.cloudplan.recipes
 
 import java.nio.file.{Files, Paths}
 
+import akka.actor.Status.Failure
 import com.belrilor.cloudplan.SchedulerRun._
 import com.belrilor.cloudplan.cluster.message._
 import com.belrilor.cloudplan.common.Task
 import com.belrilor.cloudplan.common.resources.Node
 import com.belrilor.cloudplan.scheduler.message._
+import com.belrilor.cloudplan.stubs.LoopbackCloud
 import org.junit.Assert._
 import org.junit.Test
 
@@ -83,6 +85,22 @@ class RecipeJobsTest {
     val gmonds = (1 to 5).map(n => env(s"ganglia-$n", "gmond_env.sh")).map(v => (v("CLUSTER"), v("GMETAD"), v("DEAF")))
     assertEquals(List(("mesos-masters", ips(0), "no"), ("mesos-masters", ips(0), "yes"), ("mesos-masters", ips(0), "yes"),
       ("mesos-slaves", ips(3), "no"), ("mesos-slaves", ips(3), "yes")), gmonds.toList)
+  }
+
+  @Test def recipesFinishOnAClusterOfTwoNodes(): Unit = {
+    val tasks = List(InstallMesos, InstallHadoop, InstallHbase, InstallGanglia)
+    val messages = loopback(CreateCluster(cluster("pair", 2)) :: tasks: _*)
+    tasks.foreach(task => assertTrue(s"$task", messages.containsSlice(List(Running(task), Finished(task)))))
+    assertTrue(log("pair-1").contains("sudo services/ganglia/start_gmetad.sh"))
+    assertEquals("", env("pair-1", "gmetad_env.sh")("SLAVE_GMETAD"))
+  }
+
+  @Test def aNodeThatCannotBeReachedFailsTheInstallAndTheNextTaskRuns(): Unit = {
+    loopback(CreateCluster(cluster("down", 2)))
+    LoopbackCloud.servers.get("down-2").stop()
+    val load = LoadCluster("down", Some("nodeuser"))
+    val List(Running(`load`), Finished(`load`), _, Running(InstallGanglia), Failure(_), Running(ViewNodes), Finished(ViewNodes), _, Completed) =
+      loopback(load, InstallGanglia, ViewNodes)
   }
 
   @Test def bootstrapClusterUploadsAndRunsTheBootstrapScripts(): Unit = {

@@ -1,6 +1,7 @@
 package com.belrilor.cloudplan.recipes.ganglia
 
-import akka.actor.{Status, Actor, ActorLogging, Props}
+import akka.actor.{Actor, ActorLogging, Props}
+import com.belrilor.cloudplan.recipes.Recipe.reply
 import com.belrilor.cloudplan.recipes.ganglia.message.scheduler.{StartGmond, StartGmetad}
 import com.belrilor.cloudplan.recipes.ganglia.message.{ConfigureGmond, ConfigureGmetad}
 import org.jclouds.ssh.SshClient
@@ -17,23 +18,19 @@ class GangliaActor(ssh: SshClient) extends Actor with ActorLogging {
 
   def receive = {
     case "start" =>
-         ssh.connect()
-         sender ! Status.Success
+         sender ! reply(ssh.connect())
     // Unlike the other messages, "stop" sends no reply.
     case "stop" =>
          ssh.disconnect()
     case ConfigureGmetad(configuration) =>
-         operation.ConfigureGmetad(configuration, ssh)
-         // The reply is sent only after the operation returns; if it throws, the sender gets none.
-         sender ! Status.Success
+         // The reply is sent only after the operation returns: a Failure if it threw or its script
+         // exited with another status than 0.
+         sender ! reply(operation.ConfigureGmetad(configuration, ssh))
     case ConfigureGmond(configuration, cluster, receiver, deaf) =>
-         operation.ConfigureGmond(configuration, cluster, receiver, deaf, ssh)
-         sender ! Status.Success
+         sender ! reply(operation.ConfigureGmond(configuration, cluster, receiver, deaf, ssh))
     case StartGmetad =>
-         operation.StartGmetad(ssh)
-         sender ! Status.Success
+         sender ! reply(operation.StartGmetad(ssh))
     case StartGmond =>
-         operation.StartGmond(ssh)
-         sender ! Status.Success
+         sender ! reply(operation.StartGmond(ssh))
   }
 }

@@ -57,9 +57,9 @@ class GangliaScheduler(masters: Set[ActorRef], slaves: Set[ActorRef], configurat
         configuration.masters.head.privateIp, "yes"))
       //Only the gmond of the first slave is not deaf; the other slaves are
       sendMsgAndMakeOperation(slaves take 1, ConfigureGmond(configuration, "mesos-slaves",
-        configuration.slaves.head.privateIp, "no"))
+        configuration.slaves.headOption.map(_.privateIp).getOrElse(""), "no"))
       sendMsgAndMakeOperation(slaves drop 1, ConfigureGmond(configuration, "mesos-slaves",
-        configuration.slaves.head.privateIp, "yes"))
+        configuration.slaves.headOption.map(_.privateIp).getOrElse(""), "yes"))
       context.become(operational(Configure))
 
     case StartGmetad =>
@@ -88,7 +88,7 @@ class GangliaScheduler(masters: Set[ActorRef], slaves: Set[ActorRef], configurat
   def operational(task: Any): Receive = {
 
     // Only Status.Success moves the installation on; a node that never replies with it keeps the
-    // set non-empty and no further task is sent.
+    // list non-empty and no further task is sent.
     case Status.Success =>
       log.debug(s"$sender completed task: $task")
       //Remove this node from the set of operational nodes
@@ -103,6 +103,8 @@ class GangliaScheduler(masters: Set[ActorRef], slaves: Set[ActorRef], configurat
         context.unbecome()
         self ! nextTask
       }
+    // A node's failed step ends the installation here: the cluster is told instead of "done".
+    case failure: Status.Failure => context.parent ! failure
   }
 }
 

@@ -1,6 +1,7 @@
 package com.belrilor.cloudplan.recipes.hbase
 
-import akka.actor.{ActorLogging, Props, Status, Actor}
+import akka.actor.{ActorLogging, Props, Actor}
+import com.belrilor.cloudplan.recipes.Recipe.reply
 import com.belrilor.cloudplan.recipes.hbase.message.{ConfigureHbase, HbaseConfiguration}
 import com.belrilor.cloudplan.recipes.hbase.message.scheduler.{StartRegionServer, StartMaster}
 import com.belrilor.cloudplan.recipes.hbase.operation.{DownloadHbase, StartHMaster, StartRegionServer => OpStartRegionServer, ConfigureHbase => OpConfigureHbase}
@@ -13,27 +14,26 @@ object HbaseActor{
 
 class HbaseActor(ssh: SshClient) extends Actor with ActorLogging {
   def receive = {
-    // Connects before downloading; the Success reply lets the scheduler count this node as done.
+    // Connects before downloading; the Success reply lets the scheduler count this node as done,
+    // and a Failure, when the download fails, ends the installation.
     case "start" => {
-      ssh.connect()
-      DownloadHbase(ssh)
-      sender ! Status.Success
+      sender ! reply {
+        ssh.connect()
+        DownloadHbase(ssh)
+      }
     }
     // No reply is sent here, and the scheduler does not wait for one.
     case "stop" => {
       ssh.disconnect()
     }
     case ConfigureHbase(configuration: HbaseConfiguration) => {
-      OpConfigureHbase(configuration, ssh)
-      sender ! Status.Success
+      sender ! reply(OpConfigureHbase(configuration, ssh))
     }
     case StartMaster => {
-      StartHMaster(ssh)
-      sender ! Status.Success
+      sender ! reply(StartHMaster(ssh))
     }
     case StartRegionServer => {
-      OpStartRegionServer(ssh)
-      sender ! Status.Success
+      sender ! reply(OpStartRegionServer(ssh))
     }
   }
 }

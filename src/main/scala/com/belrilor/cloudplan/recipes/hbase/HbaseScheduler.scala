@@ -28,10 +28,10 @@ class HbaseScheduler (masters: Set[ActorRef], regionservers: Set[ActorRef], conf
   val pendingTasks = mutable.Queue[Task](Configure, SchedulerStartMaster, SchedulerStartRegionServer)
 
   /**
-   * Nodes that still owe a Status.Success for the current task. A node in both masters and
-   * regionservers is held once.
+   * Nodes that still owe a Status.Success for the current task, once for each message sent, so a
+   * node in both masters and regionservers is held twice.
    */
-  val operationalNodes = mutable.Set[ActorRef]()
+  val operationalNodes = mutable.ListBuffer[ActorRef]()
 
   def sendMsgAndMakeOperation(actors: Set[ActorRef], msg: Any) = {
     actors.foreach{node =>
@@ -83,20 +83,27 @@ class HbaseScheduler (masters: Set[ActorRef], regionservers: Set[ActorRef], conf
   }
 
   /**
-   * Only Status.Success is handled here. Other messages go unhandled until the task completes.
+   * Only Status.Success and Status.Failure are handled here. Other messages go unhandled until the
+   * task completes. A task sent to no node owes no reply, so it completes at once.
    */
   def operational(task: Any): Receive = {
-    case Status.Success => {
-      log.debug(sender + " completed task: " + task)
-      operationalNodes -= sender
-      if(operationalNodes.isEmpty) {
-        log.info("task: " + task + " has been completed")
-        val nextTask = getNextTask()
-        log.debug("next task: " + nextTask)
-        // reset context to default behavior
-        context.unbecome()
-        self ! nextTask
+    if (operationalNodes.isEmpty) self ! Status.Success
+
+    {
+      case Status.Success => {
+        log.debug(sender + " completed task: " + task)
+        operationalNodes -= sender
+        if(operationalNodes.isEmpty) {
+          log.info("task: " + task + " has been completed")
+          val nextTask = getNextTask()
+          log.debug("next task: " + nextTask)
+          // reset context to default behavior
+          context.unbecome()
+          self ! nextTask
+        }
       }
+      // A node's failed step ends the installation here: the cluster is told instead of "done".
+      case failure: Status.Failure => context.parent ! failure
     }
   }
 

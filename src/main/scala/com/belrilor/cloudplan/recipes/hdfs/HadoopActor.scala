@@ -1,6 +1,7 @@
 package com.belrilor.cloudplan.recipes.hdfs
 
-import akka.actor.{Status, ActorLogging, Actor, Props}
+import akka.actor.{ActorLogging, Actor, Props}
+import com.belrilor.cloudplan.recipes.Recipe.reply
 import org.jclouds.ssh.SshClient
 import com.belrilor.cloudplan.recipes.hdfs.message.{ConfigureHadoop, HadoopConfiguration}
 import com.belrilor.cloudplan.recipes.hdfs.message.scheduler.{BootstrapNamenode, StartJournalnode, StartDatanode, StartNamenode}
@@ -16,11 +17,11 @@ class HadoopActor(ssh: SshClient) extends Actor with ActorLogging {
 
     case "start" =>
       // Every other message uses this connection, so "start" must arrive first.
-      ssh.connect()
-      DownloadHadoop(ssh)
-      // The reply is sent only after the download returns. If the download throws, no reply is
-      // sent.
-      sender ! Status.Success
+      // The reply is sent only after the download returns: a Failure if it threw or failed.
+      sender ! reply {
+        ssh.connect()
+        DownloadHadoop(ssh)
+      }
 
     // No reply is sent, so asking with "stop" would time out.
     case "stop" =>
@@ -29,24 +30,19 @@ class HadoopActor(ssh: SshClient) extends Actor with ActorLogging {
     case ConfigureHadoop(configuration: HadoopConfiguration) =>
       // The full name is needed because the imported message ConfigureHadoop hides the operation
       // of the same name.
-      com.belrilor.cloudplan.recipes.hdfs.operation.ConfigureHadoop(configuration, ssh)
-      sender ! Status.Success
+      sender ! reply(com.belrilor.cloudplan.recipes.hdfs.operation.ConfigureHadoop(configuration, ssh))
 
     case StartNamenode =>
-      com.belrilor.cloudplan.recipes.hdfs.operation.StartNamenode(ssh)
-      sender ! Status.Success
+      sender ! reply(com.belrilor.cloudplan.recipes.hdfs.operation.StartNamenode(ssh))
 
     case StartDatanode =>
-      com.belrilor.cloudplan.recipes.hdfs.operation.StartDatanode(ssh)
-      sender ! Status.Success
+      sender ! reply(com.belrilor.cloudplan.recipes.hdfs.operation.StartDatanode(ssh))
 
     case StartJournalnode =>
-      com.belrilor.cloudplan.recipes.hdfs.operation.StartJournalnode(ssh)
-      sender ! Status.Success
+      sender ! reply(com.belrilor.cloudplan.recipes.hdfs.operation.StartJournalnode(ssh))
 
     case BootstrapNamenode =>
-      com.belrilor.cloudplan.recipes.hdfs.operation.BootstrapNamenode(ssh)
-      sender ! Status.Success
+      sender ! reply(com.belrilor.cloudplan.recipes.hdfs.operation.BootstrapNamenode(ssh))
   }
 
 }

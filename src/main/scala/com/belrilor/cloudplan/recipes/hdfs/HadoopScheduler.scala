@@ -17,8 +17,7 @@ class HadoopScheduler(namenodes: Set[ActorRef], datanodes: Set[ActorRef],
   val operationalNodes: mutable.Set[ActorRef] = mutable.Set()
 
   /**
-   * Each target set must be nonempty: an empty one adds no node, so no Success arrives and the
-   * step never ends.
+   * An empty target set adds no node, so no Success arrives: operational ends such a step at once.
    */
   def sendMsgAndMakeOperation(actors: Set[ActorRef], msg: Any): Unit = {
     for (node <- actors) {
@@ -71,25 +70,32 @@ class HadoopScheduler(namenodes: Set[ActorRef], datanodes: Set[ActorRef],
       context.parent ! "done"
   }
 
-  // waits until every node involved in the task has reported success, then moves on
+  // waits until every node involved in the task has reported success, then moves on; a task
+  // that reached no node, as datanodes with 2 nodes, moves on at once
   def operational(task: Any): Receive = {
-    // Matches only the bare Status.Success object, not a Status.Success(value) reply.
-    case Status.Success =>
-      log debug s"${sender()} completed task: $task"
-      // Nodes are held in a set, so a node targeted twice in one step, as namenode and datanode,
-      // needs to report only once.
-      operationalNodes -= sender()
-      (operationalNodes isEmpty) match {
-        case true =>
-          log info s"task: $task has been completed"
-          val nextTask: Task = getNextTask
-          log debug s"next task: $nextTask"
-          // Since become replaced the behavior, unbecome returns to receive, which then handles
-          // the next task sent to self.
-          context unbecome()
-          self ! nextTask
-        case _ =>
-      }
+    if (operationalNodes isEmpty) self ! Status.Success
+
+    {
+      // Matches only the bare Status.Success object, not a Status.Success(value) reply.
+      case Status.Success =>
+        log debug s"${sender()} completed task: $task"
+        // Nodes are held in a set, so a node targeted twice in one step, as namenode and datanode,
+        // needs to report only once.
+        operationalNodes -= sender()
+        (operationalNodes isEmpty) match {
+          case true =>
+            log info s"task: $task has been completed"
+            val nextTask: Task = getNextTask
+            log debug s"next task: $nextTask"
+            // Since become replaced the behavior, unbecome returns to receive, which then handles
+            // the next task sent to self.
+            context unbecome()
+            self ! nextTask
+          case _ =>
+        }
+      // A node's failed step ends the installation here: the cluster is told instead of "done".
+      case failure: Status.Failure => context.parent ! failure
+    }
   }
 
 }

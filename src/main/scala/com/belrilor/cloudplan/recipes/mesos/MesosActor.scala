@@ -1,6 +1,7 @@
 package com.belrilor.cloudplan.recipes.mesos
 
-import akka.actor.{Status, ActorLogging, Props, Actor}
+import akka.actor.{ActorLogging, Props, Actor}
+import com.belrilor.cloudplan.recipes.Recipe.reply
 import com.belrilor.cloudplan.common.resources.Node
 import com.belrilor.cloudplan.recipes.mesos.message._
 import org.jclouds.ssh.SshClient
@@ -8,28 +9,22 @@ import org.jclouds.ssh.SshClient
 class MesosActor(node: Node, ssh: SshClient) extends Actor with ActorLogging {
   def receive = {
     case "start" =>
-      ssh.connect()
-      sender ! Status.Success
+      sender ! reply(ssh.connect())
     // Unlike start, stop sends no reply, so callers must not wait for one.
     case "stop" =>
       ssh.disconnect()
-    // Operations run synchronously on the actor thread. Success follows whatever exec result they
-    // return, and is never sent if they throw.
+    // Operations run synchronously on the actor thread. Success is sent when their script exits
+    // with 0, and a Failure when it exits otherwise or they throw.
     case ConfigureMesosMaster(configuration: MesosConfiguration) =>
-      operation.ConfigureMesosMaster(configuration, node, ssh)
-      sender ! Status.Success
+      sender ! reply(operation.ConfigureMesosMaster(configuration, node, ssh))
     case ConfigureMesosSlave(configuration: MesosConfiguration) =>
-      operation.ConfigureMesosSlave(configuration, node, ssh)
-      sender ! Status.Success
+      sender ! reply(operation.ConfigureMesosSlave(configuration, node, ssh))
     case StartMesosMaster =>
-      operation.StartMesosMaster(ssh)
-      sender ! Status.Success
+      sender ! reply(operation.StartMesosMaster(ssh))
     case StartMesosSlave =>
-      operation.StartMesosSlave(ssh)
-      sender ! Status.Success
+      sender ! reply(operation.StartMesosSlave(ssh))
     case StartZookeeper =>
-      operation.StartZookeeper(ssh)
-      sender ! Status.Success
+      sender ! reply(operation.StartZookeeper(ssh))
   }
 }
 

@@ -1,7 +1,7 @@
 package com.belrilor.cloudplan.recipes.mesos
 
 import akka.actor.{Props, ActorLogging, ActorRef, Actor}
-import akka.actor.Status.Success
+import akka.actor.Status.{Failure, Success}
 import com.belrilor.cloudplan.common.Task
 import com.belrilor.cloudplan.recipes.mesos.message.scheduler._
 import com.belrilor.cloudplan.recipes.mesos.message.{ConfigureMesosSlave, ConfigureMesosMaster, MesosConfiguration}
@@ -77,20 +77,26 @@ class MesosScheduler(masters: Set[ActorRef], slaves: Set[ActorRef],
 
   /**
    * Waits until every node sent the current task has replied Success, then leaves this state and
-   * sends itself the next task. Other messages go unhandled meanwhile.
+   * sends itself the next task; a task sent to no node, as slaves are with 3 or fewer nodes, ends
+   * at once. A Failure is passed on to the cluster. Other messages go unhandled meanwhile.
    */
   def operational(task: Any): Receive = {
-    case Success =>
-      log.debug(s"${sender()} completed task: $task")
-      operationalNodes -= sender()
-      if (operationalNodes.isEmpty) {
-        log.info(s"task: $task has been completed")
-        //we're done, get new task
-        val nextTask = getNextTask()
-        log.debug(s"next task: $nextTask")
-        // Returns to receive, so the task sent on the next line is handled there.
-        context.unbecome()
-        self ! nextTask
-      }
+    if (operationalNodes.isEmpty) self ! Success
+
+    {
+      case Success =>
+        log.debug(s"${sender()} completed task: $task")
+        operationalNodes -= sender()
+        if (operationalNodes.isEmpty) {
+          log.info(s"task: $task has been completed")
+          //we're done, get new task
+          val nextTask = getNextTask()
+          log.debug(s"next task: $nextTask")
+          // Returns to receive, so the task sent on the next line is handled there.
+          context.unbecome()
+          self ! nextTask
+        }
+      case failure: Failure => context.parent ! failure
+    }
   }
 }
