@@ -20,8 +20,7 @@ object ConfigureGmetad {
 
     // Upload must come before exec so the env file exists when the script runs.
     ssh.put("gmetad_env.sh", Payloads.newStringPayload(GetGangliaGmetadConfiguration(configuration)))
-    val command = "sudo templates/ganglia/configure_gmetad.sh"
-    ssh.exec(command)
+    ssh.exec("sudo templates/ganglia/configure_gmetad.sh")
 
   }
 }

@@ -23,7 +23,6 @@ object ConfigureGmond {
     // Upload comes first so the script finds the env file; exec failures return in ExecResponse,
     // not as exceptions.
     ssh.put("gmond_env.sh", Payloads.newStringPayload(GetGangliaGmondConfiguration(configuration, cluster, receiver, deaf)))
-    val command = "sudo templates/ganglia/configure_gmond.sh"
-    ssh.exec(command)
+    ssh.exec("sudo templates/ganglia/configure_gmond.sh")
   }
 }

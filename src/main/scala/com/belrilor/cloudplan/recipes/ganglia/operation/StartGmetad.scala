@@ -9,8 +9,6 @@ object StartGmetad {
    * Runs under sudo with no input sent, so sudo must not prompt.
    */
   def apply(ssh: SshClient): ExecResponse = {
-    val command = "sudo services/ganglia/start_gmetad.sh"
-
-    ssh.exec(command)
+    ssh.exec("sudo services/ganglia/start_gmetad.sh")
   }
 }

@@ -9,7 +9,6 @@ object StartGmond {
    * Runs under sudo with no input sent, so sudo must not prompt.
    */
   def apply(ssh: SshClient): ExecResponse = {
-    val command = "sudo services/ganglia/start_gmond.sh"
-    ssh.exec(command)
+    ssh.exec("sudo services/ganglia/start_gmond.sh")
   }
 }
